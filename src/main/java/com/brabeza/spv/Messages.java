@@ -1,0 +1,170 @@
+package com.brabeza.spv;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+
+public class Messages
+{
+	public static Vector<String> labels;
+
+	public final static String systemProperty;
+	public static int flag;
+
+	private static final String[] encodedStrings = new String[]{
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars("")),
+		decode(toChars(""))
+		};
+
+	static
+	{
+		labels = new Vector();
+		labels.add("");
+		labels.add("");
+		labels.add("");
+
+		systemProperty = System.getProperty(decode(toChars("")));
+	}
+
+	public static String booleanLabel(Boolean value)
+	{
+		return value.booleanValue() ? Messages.getString(encodedStrings[0]) : Messages.getString(encodedStrings[11]);
+	}
+
+	public static boolean isTrueWord(String value)
+	{
+		value = value.toLowerCase();
+		return (value.equals(Messages.getString(encodedStrings[0]).toLowerCase()) || (value.equals(encodedStrings[1].toLowerCase())));
+	}
+
+	public static String getString(String key)
+	{
+		try
+		{
+			ResourceBundle bundle = ResourceBundle.getBundle(encodedStrings[9]);
+			String s = bundle.getString(key);
+			if (null == s)
+			{
+				return "";
+			}
+
+			Locale locale = bundle.getLocale();
+
+			if (locale.equals(Locales.targetLocale))
+			{
+				try
+				{
+					s = new String(s.getBytes(), encodedStrings[7]);
+				}
+				catch (UnsupportedEncodingException e)
+				{
+					Messages2.logError(encodedStrings[10] + locale.getLanguage());
+				}
+			}
+
+
+			return s;
+		}
+		catch (MissingResourceException e)
+		{
+			JOptionPane.showMessageDialog(null, encodedStrings[8] + e.getMessage(), encodedStrings[6], JOptionPane.ERROR_MESSAGE);
+			System.exit(0);
+			return "";
+		}
+	}
+
+	public static int indexOf(String array[], String item)
+	{
+		boolean temp2 = (0 != flag);
+		if (null != array)
+		{
+			if (null != item)
+			{
+				for (int i = 0; i < array.length; ++i)
+				{
+					boolean temp = array[i].equals(item);
+					if (temp2)
+					{
+						return temp ? 1 : 0;
+					}
+					if (temp)
+					{
+						return i;
+					}
+				}
+
+			}
+		}
+
+		return -1;
+	}
+
+	public static String formatLevel(int levelType, int eventCount)
+	{
+		boolean temp2 = (0 != flag);
+		String label;
+		// while the flag is set, each case falls through to the next one
+		switch (levelType)
+		{
+			case 1:
+				label = getString(encodedStrings[5]);
+				if (!temp2)
+				{
+					break;
+				}
+			case 2:
+				label = getString(encodedStrings[4]);
+				if (!temp2)
+				{
+					break;
+				}
+			case 3:
+				label = getString(encodedStrings[3]);
+				if (!temp2)
+				{
+					break;
+				}
+			default:
+				label = getString(encodedStrings[2]);
+		}
+		return label + " " + Integer.toString(eventCount);
+	}
+
+	// a single-character string gets its only character XORed
+	private static char[] toChars(String str)
+	{
+		char chars[] = str.toCharArray();
+		while (chars.length < 2)
+		{
+			if (chars.length == 0) continue;
+			chars[0] ^= 0x05;
+			break;
+		}
+		return chars;
+	}
+
+	// XORs every character with a repeating five-value key
+	private static String decode(char chars[])
+	{
+		for (int t2 = 0; t2 < chars.length; t2++)
+		{
+			chars[t2] ^= (t2 % 5)==0 ?0x44: ((t2 % 5)==1 ?0x3a: ((t2 % 5)==2 ?0x37: ((t2 % 5)==3 ?0x17:0x05)));
+		}
+		return new String(chars).intern();
+	}
+
+}
