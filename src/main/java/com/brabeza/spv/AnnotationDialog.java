@@ -82,8 +82,8 @@ public class AnnotationDialog extends JDialog implements ActionListener
 		setModal(true);
 		setResizable(false);
 
+		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
 		buildLayout();
-		getContentPane().add(contentPanel, encodedStrings[9]);
 
 		pack();
 
@@ -355,7 +355,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 		char chars[] = str.toCharArray();
 		while (chars.length < 2)
 		{
-			if (chars.length == 0) continue;
+			if (chars.length == 0) break;
 			chars[0] ^= 0x46;
 			break;
 		}

@@ -111,7 +111,7 @@ public class DateFormats {
         formatters.put(eeeDdMmId, new DatePatternPair(eeeDdMmLong, eeeDdMmShort, eeeDdMmId));
         formatters.put(eeeDdId, new DatePatternPair(eeeDdFormat, eeeDdFormat, eeeDdId));
         formatters.put(ddMmYyyyId, new DatePatternPair(ddMmYyyyLong, ddMmYyyyShort, ddMmYyyyId));
-        formatters.put(yyyyMmDdId, new DatePatternPair(ddMmYyyyLong, ddMmYyyyShort, ddMmYyyyId));
+        formatters.put(yyyyMmDdId, new DatePatternPair(yyyyMmDdFormat, yyyyMmDdFormat, yyyyMmDdId));
     }
 
     static String format(String date) {
@@ -120,7 +120,7 @@ public class DateFormats {
 
     private static char[] xorChars(java.lang.String value) {
         char[] chars = value.toCharArray();
-        if (chars.length >= 2) {
+        if (chars.length != 1) {
             return chars;
         }
         // single-character strings get their first character masked

@@ -37,7 +37,7 @@ public class Messages
 		labels.add("");
 		labels.add("");
 
-		systemProperty = System.getProperty(decode(toChars("")));
+		systemProperty = System.getProperties().getProperty(decode(toChars("")), "");
 	}
 
 	public static String booleanLabel(Boolean value)
@@ -150,7 +150,7 @@ public class Messages
 		char chars[] = str.toCharArray();
 		while (chars.length < 2)
 		{
-			if (chars.length == 0) continue;
+			if (chars.length == 0) break;
 			chars[0] ^= 0x05;
 			break;
 		}

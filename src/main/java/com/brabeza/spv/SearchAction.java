@@ -19,8 +19,10 @@ class SearchAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         // Get selected dictionary
-        if (null == SPVFrame.getDictionary())
+        if (null == SPVFrame.getDictionary()) {
             Messages2.showMessage(errorMessage);
+            return;
+        }
 
         SPVFrame.beginBusy();
         // Get selected words

@@ -108,8 +108,16 @@ public class UiConfig implements Configurable {
         return SPVFrame.getBasePath() + strings[87];
     }
 
+    public static String getInstallDir() {
+        return getAppDir();
+    }
+
+    public static String getConfigDir() {
+        return getDataDir();
+    }
+
     public static String getLocalizedPath() {
-        String root = System.getProperty(strings[13]);
+        String root = System.getProperties().getProperty(strings[13], "");
         String child = strings[16];
         select: {
             if (Locale.getDefault().equals(Locales.FIRST_TRANSLATION) || Locale.getDefault().equals(Locales.FIRST_TRANSLATION_ALT) || Locale.getDefault().equals(Locales.FIRST_TRANSLATION_REGIONAL)) {
@@ -144,7 +152,7 @@ public class UiConfig implements Configurable {
             return f1.getPath();
         }
 
-        String path = System.getProperty(strings[22])
+        String path = System.getProperties().getProperty(strings[22], "")
                 + File.separator + strings[20]
                 + File.separator + strings[19];
         File f2 = new File(path);
@@ -349,7 +357,7 @@ public class UiConfig implements Configurable {
     }
 
     public static int getLookAndFeelMode() {
-        if (System.getProperty(strings[11])
+        if (System.getProperties().getProperty(strings[11], "")
                 .equals("")) {
             return 0;
         } else {
@@ -358,7 +366,7 @@ public class UiConfig implements Configurable {
     }
 
     public static boolean isNativePlatform() {
-        return System.getProperty(strings[9])
+        return System.getProperties().getProperty(strings[9], "")
                 .toLowerCase().startsWith(strings[10]);
     }
 
@@ -381,7 +389,7 @@ public class UiConfig implements Configurable {
     }
 
     static void initLookAndFeel() {
-        System.setProperty(strings[7],
+        System.getProperties().setProperty(strings[7],
                 strings[4]);
 
         if (getLookAndFeelMode() == 0) {
@@ -417,7 +425,7 @@ public class UiConfig implements Configurable {
         locales.add(Locales.THIRD_TRANSLATION);
 
         if (isNativePlatform()) {
-            System.setProperty(strings[3], strings[5]);
+            System.getProperties().setProperty(strings[3], strings[5]);
         }
     }
 
@@ -428,6 +436,9 @@ public class UiConfig implements Configurable {
     static void initFonts(SPVFrame frame) {
         Locale locale = Locale.getDefault();
         Font defFont = (Font)UIManager.get(strings[68]);
+        if (defFont == null) {
+            defFont = frame.getContentPane().getFont();
+        }
         try {
             font = new Font(strings[64], Font.PLAIN, defFont.getSize());
         } catch (Exception e) {
@@ -535,10 +546,10 @@ public class UiConfig implements Configurable {
         return new ImageIcon(getDataDir() + strings[30]).getImage();
     }
 
-    // first pass: strings shorter than two chars get their first char flipped
+    // first pass: a one-character string gets its char flipped
     private static char[] decodeChars(String t) {
         char[] data = t.toCharArray();
-        if (data.length < 2) {
+        if (data.length == 1) {
             data[0] ^= 0x13;
         }
         return data;
