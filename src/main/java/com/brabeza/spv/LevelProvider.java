@@ -1,0 +1,8 @@
+package com.brabeza.spv;
+
+/**
+ * Gives the highest level of the records.
+ */
+interface LevelProvider {
+    int getLevelCount();
+}
