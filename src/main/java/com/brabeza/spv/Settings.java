@@ -18,10 +18,12 @@ class Settings {
     static Settings getInstance() {
         if (instance == null) {
             instance = new Settings();
-            try (InputStream in = new FileInputStream(getFile())) {
-                instance.properties.load(in);
-            } catch (IOException e) {
-                Messages2.log(e.getMessage());
+            if (getFile().isFile()) {
+                try (InputStream in = new FileInputStream(getFile())) {
+                    instance.properties.load(in);
+                } catch (IOException e) {
+                    Messages2.logError(e.getMessage());
+                }
             }
         }
         return instance;

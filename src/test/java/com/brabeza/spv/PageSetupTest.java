@@ -127,6 +127,7 @@ public class PageSetupTest {
         Graphics graphics = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics();
 
         assertEquals(18, frame.resultView.getVisibleLines().size());
+        assertEquals("1\tenglish\t4\t", frame.resultView.getVisibleLines().get(0));
         assertEquals(2, printer.getPageCount());
         assertEquals(Printable.PAGE_EXISTS, printer.print(graphics, format, 1));
         assertEquals(Printable.NO_SUCH_PAGE, printer.print(graphics, format, 2));

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
+
+import javax.swing.JTable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,26 +61,38 @@ public class SearchTest {
         assertNull(model().idAt(4));
     }
 
+    /** Clicks a row of the result table, as the mouse does. */
+    private static void click(int row) throws Exception {
+        TestApp.onEdt(() -> {
+            JTable table = frame.resultView.getTable();
+            Rectangle cell = table.getCellRect(row, 1, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    cell.x + 5, cell.y + 5, 1, false));
+        });
+    }
+
     @Test
-    public void clickingAGroupRowCollapsesAndExpandsIt() throws Exception {
+    public void clickingAGroupRowCollapsesAndExpandsItAndClickingAnEntrySelectsIt() throws Exception {
         TestApp.search("ap", 0);
-        TestApp.onEdt(() -> model().toggleGroup(model().idAt(3)));
+        click(3);
 
         assertEquals(6, model().getRowCount());
         assertEquals("german", entryAt(4));
         assertEquals(Integer.valueOf(3), model().idAt(4));
 
-        TestApp.onEdt(() -> model().toggleGroup(2));
+        click(3);
         assertEquals(8, model().getRowCount());
+
+        click(5);
+        assertEquals("abricot", model().getSelectedItem().getText(1));
+        assertEquals(5, frame.resultView.getTable().getSelectedRow());
     }
 
     @Test
     public void nextAndPreviousSkipGroupRowsAndCollapsedGroups() throws Exception {
         TestApp.search("ap", 0);
-        TestApp.onEdt(() -> {
-            model().select(model().getRowItem(1));
-            model().toggleGroup(2);
-        });
+        click(1);
+        click(3);
         assertEquals("apricot: a small orange fruit", model().getSelectedItem().getText(1));
 
         TestApp.onEdt(() -> frame.step(true));

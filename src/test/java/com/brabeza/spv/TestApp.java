@@ -14,18 +14,22 @@ import javax.swing.JScrollBar;
 import javax.swing.SwingUtilities;
 
 /**
- * Starts the program through SPVFrame.main on examples/ with a fresh storage folder, and drives
+ * Starts the program through SPVFrame.main (on examples/) with a fresh storage folder, and drives
  * its modal dialogs from another thread.
  */
 final class TestApp {
 
     static SPVFrame start(String settings) throws Exception {
+        return start(settings, "examples");
+    }
+
+    static SPVFrame start(String settings, String dataFolder) throws Exception {
         File home = Files.createTempDirectory("spv-home").toFile();
         System.setProperty("user.home", home.getPath());
         File storage = new File(home, Settings.getStorageName());
         storage.mkdirs();
         Files.writeString(new File(storage, "settings.properties").toPath(), settings);
-        SPVFrame.main(new String[] { "examples" });
+        SPVFrame.main(new String[] { dataFolder });
         onEdt(() -> { });
         return SPVFrame.getInstance();
     }
