@@ -50,16 +50,20 @@ class ResultPrinter implements Printable {
         return Math.max(1, (int) (Settings.bottomMargin().getValue() / (LINE_HEIGHT * scale())));
     }
 
+    private static int pageCount(int lineCount, int perPage) {
+        return Math.max(1, (lineCount + perPage - 1) / perPage);
+    }
+
     int getPageCount() {
-        return Math.max(1, (view.getVisibleLines().size() + linesPerPage() - 1) / linesPerPage());
+        return pageCount(view.getVisibleLines().size(), linesPerPage());
     }
 
     public int print(Graphics graphics, PageFormat format, int pageIndex) {
-        if (pageIndex >= getPageCount()) {
-            return NO_SUCH_PAGE;
-        }
         List<String> lines = view.getVisibleLines();
         int perPage = linesPerPage();
+        if (pageIndex >= pageCount(lines.size(), perPage)) {
+            return NO_SUCH_PAGE;
+        }
         Graphics2D g = (Graphics2D) graphics.create();
         g.translate(Settings.leftMargin().getValue(), Settings.topMargin().getValue());
         g.scale(scale(), scale());

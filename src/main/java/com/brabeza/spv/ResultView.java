@@ -118,9 +118,16 @@ class ResultView extends JPanel {
         if (enabledFiles == null) {
             return;
         }
+        List<FilterCriterion> criteria = new ArrayList<FilterCriterion>();
+        ArrayList<String> values = filter.getValues();
+        for (int column = 0; column < values.size(); column++) {
+            if (!FilterModel.isAll(column, values.get(column))) {
+                criteria.addAll(FilterCriterion.parse(values.get(column), false, SPVFrame.getPreferences()));
+            }
+        }
         Vector<Integer> ids = new Vector<Integer>();
         for (SearchResult record : SPVFrame.getPreferences().getRecords()) {
-            if (enabledFiles.contains(record.getId()) && accepts(filter, record)) {
+            if (enabledFiles.contains(record.getId()) && accepts(criteria, record)) {
                 ids.add(record.getId());
             }
         }
@@ -128,16 +135,10 @@ class ResultView extends JPanel {
         refresh();
     }
 
-    private static boolean accepts(FilterModel filter, SearchResult record) {
-        ArrayList<String> values = filter.getValues();
-        for (int column = 0; column < values.size(); column++) {
-            if (FilterModel.isAll(column, values.get(column))) {
-                continue;
-            }
-            for (FilterCriterion criterion : FilterCriterion.parse(values.get(column), false, SPVFrame.getPreferences())) {
-                if (!criterion.accepts(record)) {
-                    return false;
-                }
+    private static boolean accepts(List<FilterCriterion> criteria, SearchResult record) {
+        for (FilterCriterion criterion : criteria) {
+            if (!criterion.accepts(record)) {
+                return false;
             }
         }
         return true;

@@ -18,8 +18,9 @@ class Settings {
     static Settings getInstance() {
         if (instance == null) {
             instance = new Settings();
-            if (getFile().isFile()) {
-                try (InputStream in = new FileInputStream(getFile())) {
+            File file = getFile();
+            if (file.isFile()) {
+                try (InputStream in = new FileInputStream(file)) {
                     instance.properties.load(in);
                 } catch (IOException e) {
                     Messages2.logError(e.getMessage());
