@@ -154,6 +154,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 		JPanel buttonsPanel = new JPanel();
 		buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.LINE_AXIS));
 		buttonsPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+		buttonsPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 		buttonsPanel.add(Box.createHorizontalGlue());
 		buttonsPanel.add(okButton);

@@ -13,6 +13,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -101,13 +102,15 @@ public class AnnotationTest {
     public void bAnExistingAnnotationFillsTheFieldsAboveTheButtonsAndEnablesRemove() throws Exception {
         Value value = selectEntry(2);
         value.setAnnotation(new Annotation(7, "", "from a tree"));
-        Object[] seen = new Object[4];
+        Object[] seen = new Object[5];
         TestApp.whenDialog(dialog -> {
             List<AbstractButton> buttons = TestApp.buttons(dialog.getContentPane());
             seen[0] = buttons.get(1).isEnabled();
             seen[1] = AnnotationDialog.getDescription();
             seen[2] = AnnotationDialog.getIconCombo().getSelectedIndex();
             seen[3] = descriptionArea(dialog.getContentPane()).getLocationOnScreen().y < buttons.get(0).getLocationOnScreen().y;
+            JScrollPane box = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, descriptionArea(dialog.getContentPane()));
+            seen[4] = SwingUtilities.convertPoint(box, 0, 0, dialog.getContentPane()).x <= 5 && !box.getHorizontalScrollBar().isVisible();
             buttons.get(2).doClick();
         });
         TestApp.onEdt(() -> frame.annotate());
@@ -116,6 +119,7 @@ public class AnnotationTest {
         assertEquals("from a tree", seen[1]);
         assertEquals(0, seen[2]);
         assertEquals(true, seen[3]);
+        assertEquals(true, seen[4]);
         assertEquals(7L, value.getAnnotation().getId());
     }
 }
