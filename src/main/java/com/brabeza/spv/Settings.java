@@ -113,7 +113,7 @@ class Settings {
 
     /** The height of the content: the paper less the top and bottom margins. */
     static Entry<Double> bottomMargin() {
-        return new Entry<Double>("bottomMargin", 720.0);
+        return new Entry<Double>("bottomMargin", 648.0);
     }
 
     /**

@@ -116,6 +116,7 @@ public class PageSetupTest {
         assertTrue(Settings.getInstance().properties.isEmpty());
         TestApp.onEdt(() -> dialog.open(frame));
         assertEquals("1", dialog.leftMarginField.getText());
+        assertEquals("1", dialog.bottomMarginField.getText());
     }
 
     @Test
