@@ -959,7 +959,7 @@ public class PageSetupDialog {
 	}
 
 	private void refreshFields() {
-		paperSizeBox.setSelectedIndex(paperIndex);
+		paperSizeBox.setSelectedIndex(paperIndex < paperSizeBox.getItemCount() ? paperIndex : -1);
 
 		double left = leftMargin / 72.0;
 		double top = topMargin / 72.0;

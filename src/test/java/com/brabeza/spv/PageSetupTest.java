@@ -99,6 +99,13 @@ public class PageSetupTest {
     }
 
     @Test
+    public void aStoredPaperIndexOpensOnTheEmptyPaperList() throws Exception {
+        Settings.paperIndex().setValue(0);
+        PageSetupDialog dialog = open("1", "1", "1", "1", false);
+        assertEquals(-1, dialog.paperSizeBox.getSelectedIndex());
+    }
+
+    @Test
     public void revertAndClosingTheWindowLeaveTheStoredSettings() throws Exception {
         PageSetupDialog dialog = open("2", "2", "2", "2", true);
         TestApp.onEdt(() -> PageSetupDialog.invokeRevertFields(dialog));
