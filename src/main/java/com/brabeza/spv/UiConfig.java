@@ -245,10 +245,10 @@ public class UiConfig implements Configurable {
                         SPVFrame.prepareSave();
                         SPVFrame.getDocument().saveTo(dathi);
                         Messages2.showStatus(Messages.getString(strings[29]) + dathi);
+                        SPVFrame.setSaved(true);
                     } catch (LicenseException e) {
                         Messages2.showTimed(30, Messages.getString(strings[28]));
                     }
-                    SPVFrame.setSaved(true);
                 }
             }
         }

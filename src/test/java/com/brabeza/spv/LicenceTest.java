@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 
 import org.junit.BeforeClass;
@@ -60,6 +61,18 @@ public class LicenceTest {
 
         assertNotNull(thrown[0]);
         assertEquals("No licence is installed.", reason[0]);
+        assertFalse(target.exists());
+
+        // File - Save... on an unsaved result: the refusal leaves it unsaved
+        TestApp.onEdt(() -> SPVFrame.setSaved(false));
+        TestApp.whenDialog(dialog -> {
+            JFileChooser chooser = (JFileChooser) dialog.getContentPane().getComponent(0);
+            chooser.setSelectedFile(target);
+            chooser.approveSelection();
+            TestApp.whenDialog(activation -> activation.dispose());
+        });
+        TestApp.onEdt(UiConfig::chooseSaveFile);
+        assertEquals("*", frame.getTitle());
         assertFalse(target.exists());
     }
 
