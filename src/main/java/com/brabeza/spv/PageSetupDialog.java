@@ -41,6 +41,9 @@ public class PageSetupDialog {
 
 	private PageSetupDialog previous = null;
 
+	// Whether OK, Print or Save stored the fields in the settings since the window opened
+	private boolean applied = false;
+
 	static private ArrayList<PaperSize> paperSizes = null;
 
 	// Last non-empty list of paper sizes, used when the config file is missing
@@ -345,6 +348,7 @@ public class PageSetupDialog {
 		frame.validate();
 
 		previous = new PageSetupDialog();
+		applied = false;
 
 		return 0;
 	}
@@ -1162,6 +1166,7 @@ public class PageSetupDialog {
 
 		// Store the settings only when there are no errors
 		if (result == 0) {
+			applied = true;
 
 			Settings.scaleMode().setString(scaleMode);
 			Settings.pagesAcross().setValue(pagesAcross);
@@ -1212,6 +1217,26 @@ public class PageSetupDialog {
 		printMode = previous.getPrintMode();
 		centerOnPage = previous.isCenterOnPage();
 		printBackgrounds = previous.isPrintBackgrounds();
+		rotation = previous.getRotation();
+
+		// Print and Save stored the fields: put back the settings of the window's opening
+		if (applied) {
+			Settings.scaleMode().setString(scaleMode);
+			Settings.pagesAcross().setValue(pagesAcross);
+			Settings.scalePercent().setValue(scalePercent);
+			Settings.pagesDown().setValue(pagesDown);
+			Settings.printBackgrounds().setValue(printBackgrounds);
+			Settings.printMode().setString(printMode);
+			Settings.centerOnPage().setValue(centerOnPage);
+			Settings.paperWidth().setValue(paperWidth);
+			Settings.paperHeight().setValue(paperHeight);
+			Settings.leftMargin().setValue(leftMargin);
+			Settings.topMargin().setValue(topMargin);
+			Settings.contentWidth().setValue(contentWidth);
+			Settings.bottomMargin().setValue(bottomMargin);
+			Settings.rotation().setValue(rotation);
+			Settings.paperIndex().setValue(paperIndex);
+		}
 
 		hideFrame();
 	}

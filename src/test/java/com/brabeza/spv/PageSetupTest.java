@@ -124,6 +124,16 @@ public class PageSetupTest {
         TestApp.onEdt(() -> dialog.open(frame));
         assertEquals("1", dialog.leftMarginField.getText());
         assertEquals("1", dialog.bottomMarginField.getText());
+
+        // Save stores the fields; Revert then puts back the settings that the window opened with
+        TestApp.onEdt(() -> {
+            dialog.leftMarginField.setText("2");
+            PageSetupDialog.invokeApplyAndSave(dialog);
+            PageSetupDialog.invokeRevertFields(dialog);
+            dialog.open(frame);
+        });
+        assertEquals(72.0, Settings.leftMargin().getValue(), 0);
+        assertEquals("1", dialog.leftMarginField.getText());
     }
 
     @Test
