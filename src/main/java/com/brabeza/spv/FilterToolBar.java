@@ -326,6 +326,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         // Year boundaries
         GregorianCalendar yearStart = (GregorianCalendar) adjusted.clone();
         DateUtil.truncate(yearStart, true);
+        yearStart.set(Calendar.MONTH, Calendar.JANUARY);
         yearStart.set(Calendar.ERA, 1);
         GregorianCalendar yearEnd = (GregorianCalendar) yearStart.clone();
         yearEnd.add(Calendar.YEAR, 1);
