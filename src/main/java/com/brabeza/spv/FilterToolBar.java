@@ -298,7 +298,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         // Week boundaries
         adjusted.setFirstDayOfWeek(SPVFrame.getPreferences().getFirstDayOfWeek());
         int dayOfWeek = adjusted.get(Calendar.DAY_OF_WEEK);
-        int weekOffset = dayOfWeek - adjusted.getFirstDayOfWeek();
+        int weekOffset = (dayOfWeek - adjusted.getFirstDayOfWeek() + 7) % 7;
 
         GregorianCalendar weekStart = (GregorianCalendar) adjusted.clone();
         weekStart.add(Calendar.DAY_OF_MONTH, -weekOffset);
