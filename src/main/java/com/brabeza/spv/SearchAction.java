@@ -25,34 +25,37 @@ class SearchAction extends AbstractAction {
         }
 
         SPVFrame.beginBusy();
-        // Get selected words
-        java.lang.String query = SPVFrame.getInstance().queryField.getText();
-        if (query.length() > 0) {
-            // No  ','
-            query = query.replace(',', ' ');
-            // No quotes
-            query = query.replace('\"', ' ');
-            query = query.trim();
+        try {
+            // Get selected words
+            java.lang.String query = SPVFrame.getInstance().queryField.getText();
+            if (query.length() > 0) {
+                // No  ','
+                query = query.replace(',', ' ');
+                // No quotes
+                query = query.replace('\"', ' ');
+                query = query.trim();
 
-            // Get selected operation
-            int searchType = SPVFrame.getInstance().searchTypeBox.getSelectedIndex();
+                // Get selected operation
+                int searchType = SPVFrame.getInstance().searchTypeBox.getSelectedIndex();
 
-            // Get enabled files
-            Vector enabledFiles = SPVFrame.getDictionary().getEnabledFiles();
+                // Get enabled files
+                Vector enabledFiles = SPVFrame.getDictionary().getEnabledFiles();
 
-            SPVFrame.setEnabledFiles(enabledFiles);
-            java.lang.String id = Settings.getInstance().getCurrentId();
-            Vector matches = SPVFrame.getSearchEngine().search(query, searchType, IdParser.parse(id), SPVFrame.getDictionary());
-            if (matches.size() != 0) {
-                SPVFrame.showView(7, new MatchList(matches, 0, -1));
-                if (Messages.flag != 0)  {
+                SPVFrame.setEnabledFiles(enabledFiles);
+                java.lang.String id = Settings.getInstance().getCurrentId();
+                Vector matches = SPVFrame.getSearchEngine().search(query, searchType, IdParser.parse(id), SPVFrame.getDictionary());
+                if (matches.size() != 0) {
+                    SPVFrame.showView(7, new MatchList(matches, 0, -1));
+                    if (Messages.flag != 0)  {
+                        Messages2.showMessage(errorMessage);
+                    }
+                } else {
                     Messages2.showMessage(errorMessage);
                 }
-            } else {
-                Messages2.showMessage(errorMessage);
             }
+        } finally {
+            SPVFrame.endBusy();
         }
-        SPVFrame.endBusy();
     }
 
 
