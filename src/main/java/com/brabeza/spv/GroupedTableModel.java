@@ -141,7 +141,7 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
             ResultGroup group = (ResultGroup) iter.next();
             boolean cond = group.getRecord().getId().equals(id);
             if (g != 0) return cond;
-            if (cond) return group.isCollapsed();
+            if (cond) return !group.isCollapsed();
             if (g != 0) return false;
         }
         return false;
