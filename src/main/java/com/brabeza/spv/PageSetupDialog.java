@@ -187,6 +187,7 @@ public class PageSetupDialog {
 					"http://xml.org/sax/features/external-parameter-entities",
 					false);
 			Document doc = builder.build(xmlInput);
+			configReader.close();
 
 			Element root = doc.getRootElement();
 			List<?> paperNodes = root.getChildren(text[11]);
