@@ -263,7 +263,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
     
     private boolean validateAccess() {
     	if (UiConfig.isFlagged()) {
-    		Messages2.show(10, encodedLabels[4]);
+    		Messages.show(10, encodedLabels[4]);
     	}
     	return UiConfig.isFlagged();
     }
@@ -671,7 +671,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         } catch (OutOfMemoryError oom) {
             throw oom;
         } catch (Exception e) {
-            Messages2.showError(encodedLabels[1]);
+            Messages.showError(encodedLabels[1]);
             return;
         }
 

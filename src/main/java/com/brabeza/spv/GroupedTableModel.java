@@ -314,10 +314,10 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
             if (index > -1) {
                 GroupedTableModel.selectedRow = index;
                 if (guard != 0) {
-                    Messages2.log(message);
+                    Messages.log(message);
                 }
             } else {
-                Messages2.log(message);
+                Messages.log(message);
             }
         }
 

@@ -29,7 +29,7 @@ class LicenseStore {
         try {
             entries.load(new StringReader(license));
         } catch (IOException e) {
-            Messages2.logError(e.getMessage());
+            Messages.logError(e.getMessage());
         }
         return entries;
     }

@@ -173,7 +173,7 @@ public class PageSetupDialog {
 				}
 
 				String log = configPath + text[7];
-				Messages2.log(log);
+				Messages.log(log);
 				showError(text[8], log);
 			}
 
@@ -233,7 +233,7 @@ public class PageSetupDialog {
 			showError(text[8], text[2] + paperSizes.size());
 
 		} catch (Exception e) {
-			Messages2.log(e.getMessage());
+			Messages.log(e.getMessage());
 			showError(text[8], text[9] + e.getMessage() + text[3]
 					+ e.getClass().getName());
 		}
@@ -1078,7 +1078,7 @@ public class PageSetupDialog {
 				top = Double.parseDouble(topString);
 				bottom = Double.parseDouble(bottomString);
 			} catch (NumberFormatException e) {
-				Messages2.warn(Messages.getString(text[45]));
+				Messages.warn(Messages.getString(text[45]));
 				result = -1;
 			}
 		} catch (Exception e) {
@@ -1112,7 +1112,7 @@ public class PageSetupDialog {
 				try {
 					pagesAcross = Integer.parseInt(pagesString);
 				} catch (NumberFormatException e) {
-					Messages2.warn(Messages.getString(text[52]));
+					Messages.warn(Messages.getString(text[52]));
 					result = -1;
 				}
 			} catch (Exception e) {
@@ -1128,7 +1128,7 @@ public class PageSetupDialog {
 					try {
 						scalePercent = Integer.parseInt(scaleString);
 					} catch (NumberFormatException e) {
-						Messages2.warn(Messages.getString(text[51]));
+						Messages.warn(Messages.getString(text[51]));
 						result = -1;
 					}
 				} catch (Exception e) {
@@ -1142,7 +1142,7 @@ public class PageSetupDialog {
 					try {
 						pagesDown = Integer.parseInt(scaleString);
 					} catch (NumberFormatException e) {
-						Messages2.warn(Messages.getString(text[49]));
+						Messages.warn(Messages.getString(text[49]));
 						result = -1;
 					}
 				} catch (Exception e) {

@@ -15,9 +15,9 @@ class RegisterOffline {
                 "registration-request.txt");
         try {
             Files.write(request.toPath(), ("key=" + key + "\n").getBytes(StandardCharsets.UTF_8));
-            Messages2.showMessage("Registration request written to " + request.getPath());
+            Messages.showMessage("Registration request written to " + request.getPath());
         } catch (IOException e) {
-            Messages2.showError(e.getMessage());
+            Messages.showError(e.getMessage());
         }
     }
 }

@@ -44,7 +44,7 @@ class RegisterOnline {
             Files.write(Paths.get(UiConfig.resolveDataFile()), answer);
             return true;
         } catch (IOException e) {
-            Messages2.logError(e.toString());
+            Messages.logError(e.toString());
             return false;
         }
     }

@@ -187,7 +187,7 @@ class ResultView extends JPanel {
                 out.println(line);
             }
         } catch (IOException e) {
-            Messages2.showError(e.getMessage());
+            Messages.showError(e.getMessage());
         }
     }
 }

@@ -122,7 +122,7 @@ public class SPVFrame extends JFrame implements FilterOwner, LevelProvider {
                 preferences.setRecords(loaded.getRecords());
             }
         } catch (Exception e) {
-            Messages2.showError(e.toString());
+            Messages.showError(e.toString());
         }
     }
 
@@ -143,7 +143,7 @@ public class SPVFrame extends JFrame implements FilterOwner, LevelProvider {
     void annotate() {
         Value value = resultView.getModel().getSelectedItem();
         if (value == null) {
-            Messages2.showMessage("Select an entry first.");
+            Messages.showMessage("Select an entry first.");
             return;
         }
         AnnotationDialog.result = 2;
@@ -186,7 +186,7 @@ public class SPVFrame extends JFrame implements FilterOwner, LevelProvider {
                 job.print();
             }
         } catch (PrinterException e) {
-            Messages2.showError(e.getMessage());
+            Messages.showError(e.getMessage());
         }
     }
 
@@ -285,6 +285,6 @@ public class SPVFrame extends JFrame implements FilterOwner, LevelProvider {
     }
 
     static void log(String message) {
-        Messages2.log(message);
+        Messages.log(message);
     }
 }

@@ -20,7 +20,7 @@ class SearchAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         // Get selected dictionary
         if (null == SPVFrame.getDictionary()) {
-            Messages2.showMessage(errorMessage);
+            Messages.showMessage(errorMessage);
             return;
         }
 
@@ -47,10 +47,10 @@ class SearchAction extends AbstractAction {
                 if (matches.size() != 0) {
                     SPVFrame.showView(7, new MatchList(matches, 0, -1));
                     if (Messages.flag != 0)  {
-                        Messages2.showMessage(errorMessage);
+                        Messages.showMessage(errorMessage);
                     }
                 } else {
-                    Messages2.showMessage(errorMessage);
+                    Messages.showMessage(errorMessage);
                 }
             }
         } finally {

@@ -23,7 +23,7 @@ class Settings {
                 try (InputStream in = new FileInputStream(file)) {
                     instance.properties.load(in);
                 } catch (IOException e) {
-                    Messages2.logError(e.getMessage());
+                    Messages.logError(e.getMessage());
                 }
             }
         }

@@ -12,7 +12,7 @@ class SettingsSaver {
         try (OutputStream out = new FileOutputStream(Settings.getFile())) {
             Settings.getInstance().properties.store(out, null);
         } catch (IOException e) {
-            Messages2.logError(e.getMessage());
+            Messages.logError(e.getMessage());
         }
     }
 }

@@ -148,7 +148,7 @@ public class UiConfig implements Configurable {
         String dst = new PathResolver(Settings.getStorageRoot(), Settings.getStorageName()).resolve() + File.separator + strings[19];
         File f1 = new File(dst);
         if (f1.exists()) {
-            Messages2.log(strings[23]);
+            Messages.log(strings[23]);
             return f1.getPath();
         }
 
@@ -157,12 +157,12 @@ public class UiConfig implements Configurable {
                 + File.separator + strings[19];
         File f2 = new File(path);
         if (! f2.exists()) {
-            Messages2.logError(strings[24] + path);
+            Messages.logError(strings[24] + path);
             if (Messages.flag == 0) {
                 return path;
             }
         }
-        Messages2.log(strings[21]);
+        Messages.log(strings[21]);
         return path;
     }
 
@@ -244,10 +244,10 @@ public class UiConfig implements Configurable {
                     try {
                         SPVFrame.prepareSave();
                         SPVFrame.getDocument().saveTo(dathi);
-                        Messages2.showStatus(Messages.getString(strings[29]) + dathi);
+                        Messages.showStatus(Messages.getString(strings[29]) + dathi);
                         SPVFrame.setSaved(true);
                     } catch (LicenseException e) {
-                        Messages2.showTimed(30, Messages.getString(strings[28]));
+                        Messages.showTimed(30, Messages.getString(strings[28]));
                     }
                 }
             }
@@ -312,7 +312,7 @@ public class UiConfig implements Configurable {
             registered = tryRegister(strings[33] + key, code);
         }
         if (! registered) {
-            Messages2.showNotice(20, strings[32]);
+            Messages.showNotice(20, strings[32]);
         }
         return registered;
     }
@@ -409,7 +409,7 @@ public class UiConfig implements Configurable {
                     Locale.setDefault(Locale.getDefault());
                 }
             } catch (Exception e) {
-                Messages2.logError(e.getMessage());
+                Messages.logError(e.getMessage());
                 if (Messages.flag != 0) {
                     setScale(1.2f);
                 }
@@ -532,7 +532,7 @@ public class UiConfig implements Configurable {
 
     public static void setToggled(boolean toggled) {
         UiConfig.toggled = toggled;
-        Messages2.showTimed(10, toggled ? strings[27] : strings[26]);
+        Messages.showTimed(10, toggled ? strings[27] : strings[26]);
     }
 
     public static boolean confirm(String text, String title) {
