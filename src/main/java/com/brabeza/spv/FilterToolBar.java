@@ -263,7 +263,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
     
     private boolean validateAccess() {
     	if (UiConfig.isFlagged()) {
-    		Messages.show(10, encodedLabels[4]);
+    		Messages.showTimed(10, encodedLabels[4]);
     	}
     	return UiConfig.isFlagged();
     }

@@ -198,16 +198,6 @@ public class Messages
 		timer.start();
 	}
 
-	static void showNotice(int seconds, String message)
-	{
-		showTimed(seconds, message);
-	}
-
-	static void show(int seconds, String message)
-	{
-		showTimed(seconds, message);
-	}
-
 	// a single-character string gets its only character XORed
 	private static char[] toChars(String str)
 	{

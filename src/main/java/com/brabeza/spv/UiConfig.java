@@ -312,7 +312,7 @@ public class UiConfig implements Configurable {
             registered = tryRegister(strings[33] + key, code);
         }
         if (! registered) {
-            Messages.showNotice(20, strings[32]);
+            Messages.showTimed(20, strings[32]);
         }
         return registered;
     }
