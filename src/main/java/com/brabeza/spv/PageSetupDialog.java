@@ -1294,7 +1294,7 @@ public class PageSetupDialog {
 
 	private static void showError(String settingsTitle, String dialogText) {
 		String error = text[13] + settingsTitle + text[12] + dialogText;
-		SPVFrame.log(error);
+		Messages.log(error);
 	}
 
 	// -----------------------------------------------------------

@@ -283,8 +283,4 @@ public class SPVFrame extends JFrame implements FilterOwner, LevelProvider {
     static void setSaved(boolean saved) {
         instance.setTitle(saved ? "" : "*");
     }
-
-    static void log(String message) {
-        Messages.log(message);
-    }
 }
