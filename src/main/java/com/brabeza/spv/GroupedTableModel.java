@@ -78,7 +78,7 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
 
     public void load(Preferences2 prefs, Vector selectedbaseNames) {
         items = prefs.getItems();
-        records = SPVFrame.getDatabase().getRecords();
+        records = SPVFrame.getDictionary().getRecords();
         rebuildRows(selectedbaseNames);
     }
 

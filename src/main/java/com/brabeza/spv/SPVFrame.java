@@ -211,10 +211,6 @@ public class SPVFrame extends JFrame implements FilterOwner, LevelProvider {
         return dictionary;
     }
 
-    static Dictionary getDatabase() {
-        return dictionary;
-    }
-
     static SearchEngine getSearchEngine() {
         return searchEngine;
     }
