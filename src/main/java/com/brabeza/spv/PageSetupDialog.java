@@ -30,7 +30,7 @@ import org.jdom.input.SAXBuilder;
 import org.xml.sax.InputSource;
 
 public class PageSetupDialog {
-	private static final String configPath = UiConfig.getInstallDir()
+	private static final String configPath = UiConfig.getAppDir()
 			+ xorToString(xorToChars(""));
 
 	/**

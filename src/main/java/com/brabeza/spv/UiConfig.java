@@ -108,10 +108,6 @@ public class UiConfig implements Configurable {
         return SPVFrame.getBasePath() + strings[87];
     }
 
-    public static String getInstallDir() {
-        return getAppDir();
-    }
-
     public static String getConfigDir() {
         return getDataDir();
     }
