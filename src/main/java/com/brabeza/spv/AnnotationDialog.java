@@ -193,7 +193,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 	private static void loadIcons()
 	{
 		boolean temp = ControlFlags.singlePass;
-		String prefix = UiConfig.getConfigDir();
+		String prefix = UiConfig.getDataDir();
 		icons = new ImageIcon[iconNames.length];
 
 		int i = 0;

@@ -108,10 +108,6 @@ public class UiConfig implements Configurable {
         return SPVFrame.getBasePath() + strings[87];
     }
 
-    public static String getConfigDir() {
-        return getDataDir();
-    }
-
     public static String getLocalizedPath() {
         String root = System.getProperties().getProperty(strings[13], "");
         String child = strings[16];
