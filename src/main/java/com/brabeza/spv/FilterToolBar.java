@@ -341,7 +341,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         }
 
         if (period.equals(customRange)) {
-            DateRangeDialog.show(SPVFrame.mainWindow);
+            DateRangeDialog.show(SPVFrame.instance);
             if (DateRangeDialog.getResult() != 1) {
                 dateCombo.setSelectedIndex(lastDateIndex);
                 return;
@@ -470,7 +470,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         }
 
         else if (period.equals(specificDate)) {
-            DatePickerDialog.show(SPVFrame.mainWindow, PickerMode.DATE);
+            DatePickerDialog.show(SPVFrame.instance, PickerMode.DATE);
             if (DatePickerDialog.getResult() != 1) {
                 return;
             }
@@ -481,7 +481,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         }
 
         else if (period.equals(customRangeAlt)) {
-            DateRangeDialog.show(SPVFrame.mainWindow);
+            DateRangeDialog.show(SPVFrame.instance);
             if (DateRangeDialog.getResult() == 1) {
                 rangeFilters = FilterCriterion.customRangeAlt(DateRangeDialog.getStart(), DateRangeDialog.getEnd());
             }
