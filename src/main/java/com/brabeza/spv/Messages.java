@@ -149,17 +149,17 @@ public class Messages
 
 	static void showMessage(String message)
 	{
-		JOptionPane.showMessageDialog(SPVFrame.mainFrame, message);
+		JOptionPane.showMessageDialog(SPVFrame.instance, message);
 	}
 
 	static void showError(String message)
 	{
-		JOptionPane.showMessageDialog(SPVFrame.mainFrame, message, "Error", JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(SPVFrame.instance, message, "Error", JOptionPane.ERROR_MESSAGE);
 	}
 
 	static void warn(String message)
 	{
-		JOptionPane.showMessageDialog(SPVFrame.mainFrame, message, "Warning", JOptionPane.WARNING_MESSAGE);
+		JOptionPane.showMessageDialog(SPVFrame.instance, message, "Warning", JOptionPane.WARNING_MESSAGE);
 	}
 
 	static void log(String message)

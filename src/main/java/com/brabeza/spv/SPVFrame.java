@@ -30,7 +30,6 @@ import com.brabeza.spv.data.shadowData.Annotation;
  */
 public class SPVFrame extends JFrame implements FilterOwner, LevelProvider {
     static SPVFrame instance = null;
-    static SPVFrame mainFrame = null;
     static PrintPreview printPreview = null;
     static int guardCount = 0;
     static Vector enabledFiles = null;
@@ -64,7 +63,7 @@ public class SPVFrame extends JFrame implements FilterOwner, LevelProvider {
     }
 
     private SPVFrame() {
-        instance = mainFrame = this;
+        instance = this;
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
         SearchAction searchAction = new SearchAction(this, "Search", null);

@@ -528,7 +528,7 @@ public class UiConfig implements Configurable {
     }
 
     public static boolean confirm(String text, String title) {
-        return JOptionPane.showOptionDialog(SPVFrame.mainFrame, text, title,
+        return JOptionPane.showOptionDialog(SPVFrame.instance, text, title,
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE,
                 null, null, null) == JOptionPane.YES_OPTION;
