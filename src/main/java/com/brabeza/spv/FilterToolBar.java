@@ -593,7 +593,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 
 
     public void applyModel(FilterModel incoming) {
-        if (ModelUpdates.isSuspended()) {
+        if (NavigationLock.isLocked()) {
             return;
         }
 
