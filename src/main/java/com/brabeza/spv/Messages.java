@@ -13,7 +13,7 @@ public class Messages
 {
 	public static Vector<String> labels;
 
-	public final static String systemProperty;
+	public final static String fileSeparator;
 	public static int flag;
 
 	private static final String[] encodedStrings = new String[]{
@@ -38,7 +38,7 @@ public class Messages
 		labels.add("");
 		labels.add("");
 
-		systemProperty = System.getProperties().getProperty(decode(toChars("")), "");
+		fileSeparator = System.getProperties().getProperty(decode(toChars("")), "");
 	}
 
 	public static String booleanLabel(Boolean value)

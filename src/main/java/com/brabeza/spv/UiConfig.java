@@ -30,7 +30,7 @@ public class UiConfig implements Configurable {
     private static Font font = null;
     private static float scale = 1.0f;
 
-    private static final String pathSuffix = decodeString(decodeChars("")) + Messages.systemProperty;
+    private static final String pathSuffix = decodeString(decodeChars("")) + Messages.fileSeparator;
     private static Vector<Locale> locales = new Vector<Locale>();
 
     private static ArrayList<Integer> excludedIds = new ArrayList<Integer>();
@@ -51,15 +51,15 @@ public class UiConfig implements Configurable {
 
     public static String parentPath(String s, boolean endSlash) {
         try {
-            int i = s.lastIndexOf(Messages.systemProperty);
-            return s.substring(0, i) + (endSlash ? Messages.systemProperty : "");
+            int i = s.lastIndexOf(Messages.fileSeparator);
+            return s.substring(0, i) + (endSlash ? Messages.fileSeparator : "");
         } catch (Exception e) {
             return "";
         }
     }
 
     public static String lastSegment(String path) {
-        int i = path.lastIndexOf(Messages.systemProperty);
+        int i = path.lastIndexOf(Messages.fileSeparator);
         if (i > -1) {
             String trimmed = path.substring(i + 1, path.length());
             while (trimmed.endsWith("")) {
@@ -129,11 +129,11 @@ public class UiConfig implements Configurable {
             }
         }
         String slash = "";
-        if (!root.endsWith(Messages.systemProperty)) {
-            slash = Messages.systemProperty;
+        if (!root.endsWith(Messages.fileSeparator)) {
+            slash = Messages.fileSeparator;
         }
         String sub = slash + pathSuffix;
-        return strings[12] + root + sub + child + Messages.systemProperty + strings[18] + Messages.systemProperty;
+        return strings[12] + root + sub + child + Messages.fileSeparator + strings[18] + Messages.fileSeparator;
     }
 
     public static String resolveDataFile() {
