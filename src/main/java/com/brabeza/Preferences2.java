@@ -70,7 +70,7 @@ public class Preferences2 {
     }
 
     /** The setting filtersLocked: the filters may not be changed. */
-    public boolean isFlagged() {
+    public boolean areFiltersLocked() {
         return Boolean.parseBoolean(ConfigStore.getSetting("filtersLocked"));
     }
 

@@ -262,10 +262,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
     }
     
     private boolean validateAccess() {
-    	if (UiConfig.isFlagged()) {
+    	if (UiConfig.areFiltersLocked()) {
     		Messages.showTimed(10, encodedLabels[4]);
     	}
-    	return UiConfig.isFlagged();
+    	return UiConfig.areFiltersLocked();
     }
 
     public void applyDateRange(String selection, GregorianCalendar baseDate) {

@@ -34,7 +34,7 @@ public class UiConfig implements Configurable {
     private static Vector<Locale> locales = new Vector<Locale>();
 
     private static ArrayList<Integer> excludedIds = new ArrayList<Integer>();
-    private static boolean flagged = false;
+    private static boolean filtersLocked = false;
     private static boolean toggled = false;
 
     public static float getScale() {
@@ -201,16 +201,16 @@ public class UiConfig implements Configurable {
         return excludedIds.contains(id) ? false : true;
     }
 
-    public static boolean isFlagged() {
-        return flagged;
+    public static boolean areFiltersLocked() {
+        return filtersLocked;
     }
 
     public void applyPrefs(Preferences2 prefs) {
         excludedIds.clear();
-        flagged = false;
+        filtersLocked = false;
         if (prefs != null) {
             excludedIds = prefs.getExcludedIds();
-            flagged = prefs.isFlagged();
+            filtersLocked = prefs.areFiltersLocked();
         }
     }
 

@@ -28,7 +28,7 @@ public class SPVFrameTest {
         assertSame(UiConfig.getFont(), frame.getFont());
         assertEquals(UiConfig.getFont().getName(), Preferences2.getFontName());
         assertFalse(UiConfig.isNotExcluded(4));
-        assertTrue(UiConfig.isFlagged());
+        assertTrue(UiConfig.areFiltersLocked());
         assertEquals(4, SPVFrame.getDictionary().getRecords().size());
         assertEquals(Arrays.asList(1, 2, 3), SPVFrame.getDictionary().getEnabledFiles());
         JComboBox resources = frame.filterToolBar.getResourceCombo();
