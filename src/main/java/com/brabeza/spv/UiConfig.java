@@ -225,18 +225,18 @@ public class UiConfig implements Configurable {
         chooser.setFileFilter(filter);
 
         if (chooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
-            String dathi = chooser.getSelectedFile().getAbsolutePath();
+            String savePath = chooser.getSelectedFile().getAbsolutePath();
             Settings.getInstance().setLastPath(chooser.getSelectedFile().getPath());
             if (Messages.flag == 0) {
-                if (! filter.hasExtension(dathi)) {
-                    dathi += filter.getExtension();
+                if (! filter.hasExtension(savePath)) {
+                    savePath += filter.getExtension();
                 }
                 if (SPVFrame.getDocument() != null) {
                     SPVFrame.prepareSave();
                     try {
                         SPVFrame.prepareSave();
-                        SPVFrame.getDocument().saveTo(dathi);
-                        Messages.showStatus(Messages.getString(strings[29]) + dathi);
+                        SPVFrame.getDocument().saveTo(savePath);
+                        Messages.showStatus(Messages.getString(strings[29]) + savePath);
                         SPVFrame.setSaved(true);
                     } catch (LicenseException e) {
                         Messages.showTimed(30, Messages.getString(strings[28]));
