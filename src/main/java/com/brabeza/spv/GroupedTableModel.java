@@ -46,26 +46,26 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
         for (int i=0; i<4; i++) {
             int width = 60;
             int alignment = SwingConstants.RIGHT;
-            boolean validOsType = true;
+            boolean shown = true;
             switch(i) {
                 case 0:
                     width = 25;
-                    validOsType = (g == 0);
+                    shown = (g == 0);
                     break;
                 case 1:
                     width = 400;
                     alignment = SwingConstants.LEFT;
-                    validOsType = (g == 0);
+                    shown = (g == 0);
                     break;
                 case 2:
                     alignment = SwingConstants.LEFT;
-                    validOsType = (g == 0);
+                    shown = (g == 0);
                     break;
                 default:
                     // the fourth column is not shown
-                    validOsType = false;
+                    shown = false;
             }
-            if (validOsType) {
+            if (shown) {
                 if (UiConfig.getLookAndFeelMode() == 1) {
                     width = (int) (width * UiConfig.getScale());
                 }
