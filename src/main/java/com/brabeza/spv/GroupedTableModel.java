@@ -76,13 +76,13 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
     }
 
 
-    public void load(Preferences2 prefs, Vector selectedbaseNames) {
+    public void load(Preferences2 prefs, Vector recordIds) {
         items = prefs.getItems();
         records = SPVFrame.getDictionary().getRecords();
-        rebuildRows(selectedbaseNames);
+        rebuildRows(recordIds);
     }
 
-    public void rebuildRows(Vector selectedbaseNames) {
+    public void rebuildRows(Vector recordIds) {
         final int g = guard;
         groups.clear();
         expandedFlags = new Vector<>();
@@ -90,7 +90,7 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
         while (fileIter.hasNext()) {
             SearchResult file = (SearchResult) fileIter.next();
             if (g != 0) return;
-            if (null == selectedbaseNames || selectedbaseNames.contains(file.getId())) {
+            if (null == recordIds || recordIds.contains(file.getId())) {
                 ResultGroup group = new ResultGroup(this, file);
                 expandedFlags.add(false);
                 ListIterator itemsIter = items.listIterator();
