@@ -26,7 +26,7 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
 
     private static boolean dirty = false;
 
-    private static ResultView listener = null;
+    private static ResultView view = null;
 
     private static Vector<Boolean> expandedFlags = null;
     private static int selectedRow = -1;
@@ -37,7 +37,7 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
     public GroupedTableModel(ResultView parent) {
         super();
         initColumns();
-        listener = parent;
+        view = parent;
     }
 
     private void initColumns() {
@@ -167,7 +167,7 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
                 }
                 dirty = true;
                 setSelectedRow(nextSelectableRow());
-                listener.refresh();
+                view.refresh();
                 break;
             } else {
                 index += offset;
