@@ -41,7 +41,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
     private boolean updating = false;
     private Action levelAction = null;
     private Action resourceAction = null;
-    private LevelProvider refreshCallback = null;
+    private LevelProvider levelProvider = null;
     private boolean suppressEvents = false;
 
     // Common filter options
@@ -104,10 +104,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         initialise(mainFrame);
     }
 
-    public FilterToolBar(String caption, FilterOwner mainFrame, LevelProvider refresher) {
+    public FilterToolBar(String caption, FilterOwner mainFrame, LevelProvider levelProvider) {
         super(caption);
         this.visible = true;
-        this.refreshCallback = refresher;
+        this.levelProvider = levelProvider;
         initialise(mainFrame);
     }
 
@@ -716,8 +716,8 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         if (models != null && models.size() > 0) {
             suppressEvents = true;
 
-            if (refreshCallback != null) {
-                populateLevels(refreshCallback.getLevelCount());
+            if (levelProvider != null) {
+                populateLevels(levelProvider.getLevelCount());
             }
 
             suppressEvents = false;
