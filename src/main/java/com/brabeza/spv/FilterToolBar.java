@@ -132,7 +132,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
     }
 
     public void initialise(FilterOwner mainFrame) {
-    	int id = guard;
+    	int guard = FilterToolBar.guard;
         ListenerRegistry.getInstance().register(this);
 
         this.owner = mainFrame;
@@ -238,7 +238,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         bindResourceListener();
 
 
-        if (id != 0) {
+        if (guard != 0) {
     		SPVFrame.guardCount += 1;
     	}
     }
@@ -663,7 +663,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
     }
 
     private void populateResources() {
-    	int id = FilterToolBar.guard;
+    	int guard = FilterToolBar.guard;
         LinkedList<SearchResult> entries = null;
 
         try {
@@ -678,7 +678,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         LinkedList<String> resources = new LinkedList<String>();
         for (SearchResult entry : entries) {
             String host = entry.getResourceName();
-            if (id != 0) break;
+            if (guard != 0) break;
             if (host != null && host.length() > 0) {
                 resources.add(host);
             }
@@ -691,7 +691,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 
         String grouped = Messages.getString(encodedLabels[0]) + " ";
         for (String host : resources) {
-            if (id != 0) {
+            if (guard != 0) {
                 grouped = host;
                 break;
             }
@@ -701,7 +701,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 
         for (String user : (Set<String>) (Set) SPVFrame.getPreferences().getUserNames()) {
             combo.addItem(grouped + user);
-            if (id != 0) break;
+            if (guard != 0) break;
         }
     }
 
