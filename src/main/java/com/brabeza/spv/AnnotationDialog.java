@@ -192,7 +192,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 
 	private static void loadIcons()
 	{
-		boolean temp = ControlFlags.singlePass;
+		boolean singlePass = ControlFlags.singlePass;
 		String prefix = UiConfig.getDataDir();
 		icons = new ImageIcon[iconNames.length];
 
@@ -202,7 +202,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 			icons[i++] = new ImageIcon(prefix + iconName);
 			iconCombo.addItem(iconName);
 
-			if (temp)
+			if (singlePass)
 			{
 				break;
 			}
@@ -211,12 +211,12 @@ public class AnnotationDialog extends JDialog implements ActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		boolean temp = ControlFlags.singlePass;
+		boolean singlePass = ControlFlags.singlePass;
 		String command = e.getActionCommand();
 		if (command.equals(Messages.getString(encodedStrings[2])))
 		{
 			result = 2;
-			if (!temp)
+			if (!singlePass)
 			{
 				setVisible(false);
 				return;
@@ -225,7 +225,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 		if (command.equals(Messages.getString(encodedStrings[8])))
 		{
 			result = 1;
-			if (!temp)
+			if (!singlePass)
 			{
 				setVisible(false);
 				return;
@@ -263,7 +263,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 
 	private void setAnnotation(Annotation annotation)
 	{
-		boolean temp = ControlFlags.singlePass;
+		boolean singlePass = ControlFlags.singlePass;
 		this.annotation = annotation;
 
 		setTitle(annotation == null ? Messages.getString(encodedStrings[0]) : Messages.getString(encodedStrings[1]));
@@ -277,7 +277,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 					iconCombo.setSelectedIndex(i);
 				}
 
-				if (temp)
+				if (singlePass)
 				{
 					break;
 				}
@@ -286,7 +286,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 			descriptionArea.setText(annotation.getText());
 			removeButton.setEnabled(true);
 
-			if (!temp)
+			if (!singlePass)
 			{
 				return;
 			}
@@ -314,7 +314,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 
 	public static ImageIcon getIcon(String iconName)
 	{
-		boolean temp = ControlFlags.singlePass;
+		boolean singlePass = ControlFlags.singlePass;
 		if (icons == null)
 		{
 			initIconCombo();
@@ -330,7 +330,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 
 			i++;
 
-			if (temp)
+			if (singlePass)
 			{
 				break;
 			}
