@@ -145,9 +145,9 @@ public class AnnotationDialog extends JDialog implements ActionListener
 
 		contentPanel.add(Box.createVerticalStrut(10));
 
-		JButton button;
+		JButton cancelButton;
 
-		button = UiConfig.createButton(Messages.getString(encodedStrings[2]), this);
+		cancelButton = UiConfig.createButton(Messages.getString(encodedStrings[2]), this);
 		JButton okButton = UiConfig.createButton(Messages.getString(encodedStrings[8]), this);
 		removeButton = UiConfig.createButton(Messages.getString(encodedStrings[7]), this);
 
@@ -161,7 +161,7 @@ public class AnnotationDialog extends JDialog implements ActionListener
 		buttonsPanel.add(Box.createRigidArea(new Dimension(10, 0)));
 		buttonsPanel.add(removeButton);
 		buttonsPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-		buttonsPanel.add(button);
+		buttonsPanel.add(cancelButton);
 		buttonsPanel.add(Box.createHorizontalGlue());
 
 		Container container = getContentPane();
