@@ -90,7 +90,7 @@ public class Messages
 
 	public static int indexOf(String array[], String item)
 	{
-		boolean temp2 = (0 != flag);
+		boolean flagSet = (0 != flag);
 		if (null != array)
 		{
 			if (null != item)
@@ -98,7 +98,7 @@ public class Messages
 				for (int i = 0; i < array.length; ++i)
 				{
 					boolean temp = array[i].equals(item);
-					if (temp2)
+					if (flagSet)
 					{
 						return temp ? 1 : 0;
 					}
@@ -116,26 +116,26 @@ public class Messages
 
 	public static String formatLevel(int levelType, int eventCount)
 	{
-		boolean temp2 = (0 != flag);
+		boolean flagSet = (0 != flag);
 		String label;
 		// while the flag is set, each case falls through to the next one
 		switch (levelType)
 		{
 			case 1:
 				label = getString(encodedStrings[5]);
-				if (!temp2)
+				if (!flagSet)
 				{
 					break;
 				}
 			case 2:
 				label = getString(encodedStrings[4]);
-				if (!temp2)
+				if (!flagSet)
 				{
 					break;
 				}
 			case 3:
 				label = getString(encodedStrings[3]);
-				if (!temp2)
+				if (!flagSet)
 				{
 					break;
 				}
