@@ -97,12 +97,12 @@ public class Messages
 			{
 				for (int i = 0; i < array.length; ++i)
 				{
-					boolean temp = array[i].equals(item);
+					boolean found = array[i].equals(item);
 					if (flagSet)
 					{
-						return temp ? 1 : 0;
+						return found ? 1 : 0;
 					}
-					if (temp)
+					if (found)
 					{
 						return i;
 					}
