@@ -1301,20 +1301,20 @@ public class PageSetupDialog {
 	// Entry points for the button listeners
 	// -----------------------------------------------------------
 
-	static void invokeApplyAndClose(PageSetupDialog This) {
-		This.applyAndClose();
+	static void invokeApplyAndClose(PageSetupDialog dialog) {
+		dialog.applyAndClose();
 	}
 
-	static void invokeRevertFields(PageSetupDialog This) {
-		This.revertFields();
+	static void invokeRevertFields(PageSetupDialog dialog) {
+		dialog.revertFields();
 	}
 
-	static void invokeApplyAndPrint(PageSetupDialog This) {
-		This.applyAndPrint();
+	static void invokeApplyAndPrint(PageSetupDialog dialog) {
+		dialog.applyAndPrint();
 	}
 
-	static void invokeApplyAndSave(PageSetupDialog This) {
-		This.applyAndSave();
+	static void invokeApplyAndSave(PageSetupDialog dialog) {
+		dialog.applyAndSave();
 	}
 
 	/* Xor Obfuscation */
