@@ -174,7 +174,7 @@ public class PageSetupDialog {
 
 				String log = configPath + text[7];
 				Messages.log(log);
-				showError(text[8], log);
+				logMessage(text[8], log);
 			}
 
 			InputSource xmlInput = new InputSource(configReader);
@@ -230,11 +230,11 @@ public class PageSetupDialog {
 				paperSizes.add(paper);
 			}
 
-			showError(text[8], text[2] + paperSizes.size());
+			logMessage(text[8], text[2] + paperSizes.size());
 
 		} catch (Exception e) {
 			Messages.log(e.getMessage());
-			showError(text[8], text[9] + e.getMessage() + text[3]
+			logMessage(text[8], text[9] + e.getMessage() + text[3]
 					+ e.getClass().getName());
 		}
 
@@ -1038,7 +1038,7 @@ public class PageSetupDialog {
 				paperHeight = paper.getHeight();
 			}
 		} catch (Exception e) {
-			showError(text[44], text[48] + e.getClass().getName() + text[3]
+			logMessage(text[44], text[48] + e.getClass().getName() + text[3]
 					+ e.getMessage());
 		}
 
@@ -1055,7 +1055,7 @@ public class PageSetupDialog {
 				setRotation(1);
 			}
 		} catch (Exception e) {
-			showError(text[44], text[55] + e.getClass().getName() + text[3]
+			logMessage(text[44], text[55] + e.getClass().getName() + text[3]
 					+ e.getMessage());
 		}
 
@@ -1082,7 +1082,7 @@ public class PageSetupDialog {
 				result = -1;
 			}
 		} catch (Exception e) {
-			showError(text[44], text[46] + e.getClass().getName() + text[3]
+			logMessage(text[44], text[46] + e.getClass().getName() + text[3]
 					+ e.getMessage());
 		}
 
@@ -1096,7 +1096,7 @@ public class PageSetupDialog {
 			bottomMargin = paperHeight - (top * INCHES_TO_POINTS)
 					- (bottom * INCHES_TO_POINTS);
 		} catch (Exception e) {
-			showError(text[44], text[56] + e.getClass().getName() + text[3]
+			logMessage(text[44], text[56] + e.getClass().getName() + text[3]
 					+ e.getMessage());
 		}
 
@@ -1116,7 +1116,7 @@ public class PageSetupDialog {
 					result = -1;
 				}
 			} catch (Exception e) {
-				showError(text[44], text[43] + e.getClass().getName()
+				logMessage(text[44], text[43] + e.getClass().getName()
 						+ text[3] + e.getMessage());
 			}
 		} else {
@@ -1132,7 +1132,7 @@ public class PageSetupDialog {
 						result = -1;
 					}
 				} catch (Exception e) {
-					showError(text[44], text[53] + e.getClass().getName()
+					logMessage(text[44], text[53] + e.getClass().getName()
 							+ text[3] + e.getMessage());
 				}
 			} else {
@@ -1146,7 +1146,7 @@ public class PageSetupDialog {
 						result = -1;
 					}
 				} catch (Exception e) {
-					showError(text[44], text[54] + e.getClass().getName()
+					logMessage(text[44], text[54] + e.getClass().getName()
 							+ text[3] + e.getMessage());
 				}
 			}
@@ -1161,7 +1161,7 @@ public class PageSetupDialog {
 			printMode = (String) printModeBox.getSelectedItem();
 			centerOnPage = centerOnPageBox.isSelected();
 		} catch (Exception e) {
-			showError(text[44], text[47] + e.getClass().getName() + text[3]
+			logMessage(text[44], text[47] + e.getClass().getName() + text[3]
 					+ e.getMessage());
 		}
 
@@ -1292,7 +1292,7 @@ public class PageSetupDialog {
 		rotation = Settings.rotation().getValue();
 	}
 
-	private static void showError(String settingsTitle, String dialogText) {
+	private static void logMessage(String settingsTitle, String dialogText) {
 		String error = text[13] + settingsTitle + text[12] + dialogText;
 		Messages.log(error);
 	}
