@@ -22,8 +22,8 @@ public class DateFormats {
     public static String ddMmYyShort = toText(xorChars("")) + separator + toText(xorChars("")) + separator + toText(xorChars(""));
 
     public static final int ddMmmmmYyyyHhMmId = DateFormatType.DD_MMMMM_YYYY_HH_MM.getValue();
-    public static String ddMmmmmYyyyyHhMmLong = toText(xorChars(""));
-    public static String ddMmmmmYyyyyHhMmShort = toText(xorChars(""));
+    public static String ddMmmmmYyyyHhMmLong = toText(xorChars(""));
+    public static String ddMmmmmYyyyHhMmShort = toText(xorChars(""));
 
     public static final int ddMmmmmYyyyId = DateFormatType.DD_MMMMM_YYYY.getValue();
     public static String ddMmmmmYyyyLong = toText(xorChars(""));
@@ -94,7 +94,7 @@ public class DateFormats {
         formatters = new HashMap<Integer, DatePatternPair>();
         formatters.put(ddMmYyHhMmId, new DatePatternPair(ddMmYyHhMmLong, ddMmYyHhMmShort, ddMmYyHhMmId));
         formatters.put(ddMmYyId, new DatePatternPair(ddMmYyLong, ddMmYyShort, ddMmYyId));
-        formatters.put(ddMmmmmYyyyHhMmId, new DatePatternPair(ddMmmmmYyyyyHhMmLong, ddMmmmmYyyyyHhMmShort, ddMmmmmYyyyHhMmId));
+        formatters.put(ddMmmmmYyyyHhMmId, new DatePatternPair(ddMmmmmYyyyHhMmLong, ddMmmmmYyyyHhMmShort, ddMmmmmYyyyHhMmId));
         formatters.put(ddMmmmmYyyyId, new DatePatternPair(ddMmmmmYyyyLong, ddMmmmmYyyyShort, ddMmmmmYyyyId));
         formatters.put(ddMmmHhMmId, new DatePatternPair(ddMmmHhMmLong, ddMmmHhMmShort, ddMmmHhMmId));
         formatters.put(ddMmmYyId, new DatePatternPair(ddMmmYyLong, ddMmmYyShort, ddMmmYyId));
