@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -699,7 +698,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
             combo.addItem(display);
         }
 
-        for (String user : (Set<String>) (Set) SPVFrame.getPreferences().getUserNames()) {
+        for (String user : SPVFrame.getPreferences().getUserNames()) {
             combo.addItem(grouped + user);
             if (guard != 0) break;
         }

@@ -267,7 +267,7 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
                 if (g == 0) continue;
             }
             // Is group item
-            MatchItem item = (MatchItem) group.getItems().get(cellIndex);
+            MatchItem item = group.getItems().get(cellIndex);
             switch (columnIndex) {
                 case 0:
                     return "";

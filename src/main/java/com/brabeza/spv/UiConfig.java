@@ -89,7 +89,7 @@ public class UiConfig implements Configurable {
     }
 
     public static Component defaultVGap() {
-        return verticalSpacer((int) UiConfig.scaleBy((float) 10));
+        return verticalSpacer((int) UiConfig.scaleBy(10));
     }
 
     public static Component verticalSpacer(int height) {
