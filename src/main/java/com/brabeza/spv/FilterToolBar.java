@@ -694,8 +694,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
                 grouped = host;
                 break;
             }
-            String display = host;
-            combo.addItem(display);
+            combo.addItem(host);
         }
 
         for (String user : SPVFrame.getPreferences().getUserNames()) {

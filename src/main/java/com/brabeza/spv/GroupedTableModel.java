@@ -295,7 +295,6 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
 
     private int indexOfItem(MatchItem item) {
         final int guard = GroupedTableModel.guard;
-        int resultIndex = -1;
         int rowCount = countRows();
         for (int i = 0; i < rowCount; i++) {
             if (rowAt(i) == item) {
@@ -305,7 +304,7 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
                 break;
             }
         }
-        return resultIndex;
+        return -1;
     }
 
     public void select(Object selection) {

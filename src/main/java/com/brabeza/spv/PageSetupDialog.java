@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -324,7 +323,7 @@ public class PageSetupDialog {
 			frame = new JFrame(Messages.getString(text[14]));
 			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
-			frame.setIconImage((new ImageIcon(UiConfig.getIcon())).getImage());
+			frame.setIconImage(UiConfig.getIcon());
 			frame.addWindowListener(new PageSetupWindowListener(this));
 			frame.setContentPane(createPanel());
 

@@ -273,8 +273,7 @@ public class UiConfig implements Configurable {
 
     public static boolean tryRegister(String key, String code) {
         boolean success = false;
-        OsInfo i = new OsInfo();
-        switch (StrategySwitchMap.ordinals[i.getPlatform().ordinal()]) {
+        switch (StrategySwitchMap.ordinals[new OsInfo().getPlatform().ordinal()]) {
             case 1:
             case 2:
                 success = new RegisterOnline().register(key, code);
@@ -510,7 +509,6 @@ public class UiConfig implements Configurable {
             UIManager.put(strings[53], font);
         }
         frame.setFont(font);
-        font = font;
         Preferences2.setFontName(font.getName());
     }
 
