@@ -45,7 +45,7 @@ class SearchAction extends AbstractAction {
                 java.lang.String id = Settings.getInstance().getCurrentId();
                 Vector matches = SPVFrame.getSearchEngine().search(query, searchType, IdParser.parse(id), SPVFrame.getDictionary());
                 if (matches.size() != 0) {
-                    SPVFrame.showView(7, new MatchList(matches, 0, -1));
+                    SPVFrame.showView(ResultView.ID, new MatchList(matches, 0, -1));
                     if (Messages.flag != 0)  {
                         Messages.showMessage(errorMessage);
                     }
