@@ -27,7 +27,7 @@ class SearchAction extends AbstractAction {
         SPVFrame.beginBusy();
         try {
             // Get selected words
-            java.lang.String query = SPVFrame.getInstance().queryField.getText();
+            String query = SPVFrame.getInstance().queryField.getText();
             if (query.length() > 0) {
                 // No  ','
                 query = query.replace(',', ' ');
@@ -42,7 +42,7 @@ class SearchAction extends AbstractAction {
                 Vector enabledFiles = SPVFrame.getDictionary().getEnabledFiles();
 
                 SPVFrame.setEnabledFiles(enabledFiles);
-                java.lang.String id = Settings.getInstance().getCurrentId();
+                String id = Settings.getInstance().getCurrentId();
                 Vector matches = SPVFrame.getSearchEngine().search(query, searchType, IdParser.parse(id), SPVFrame.getDictionary());
                 if (matches.size() != 0) {
                     SPVFrame.showView(ResultView.ID, new MatchList(matches, 0, -1));
