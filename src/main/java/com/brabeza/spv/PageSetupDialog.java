@@ -373,11 +373,11 @@ public class PageSetupDialog {
 
 		JTabbedPane tabbedPane = new JTabbedPane();
 
-		JPanel generalEastPanel = new JPanel();
+		JPanel generalPanel = new JPanel();
 		ButtonGroup radioGroup = new ButtonGroup();
 		GridBagLayout generalGrid = new GridBagLayout();
 		GridBagConstraints generalGridConstraints = new GridBagConstraints();
-		generalEastPanel.setLayout(generalGrid);
+		generalPanel.setLayout(generalGrid);
 
 		JLabel paperSizeLabel = new JLabel(
 				Messages.getString(text[15]));
@@ -392,7 +392,7 @@ public class PageSetupDialog {
 		// Top, left, bottom, right
 		generalGridConstraints.insets = new Insets(15, 5, 0, 0);
 		generalGrid.setConstraints(paperSizeLabel, generalGridConstraints);
-		generalEastPanel.add(paperSizeLabel);
+		generalPanel.add(paperSizeLabel);
 
 		JLabel marginsLabel = new JLabel(
 				Messages.getString(text[17]));
@@ -407,7 +407,7 @@ public class PageSetupDialog {
 		// Top, left, bottom, right
 		generalGridConstraints.insets = new Insets(10, 5, 0, 0);
 		generalGrid.setConstraints(marginsLabel, generalGridConstraints);
-		generalEastPanel.add(marginsLabel);
+		generalPanel.add(marginsLabel);
 
 		JLabel orientationLabel = new JLabel(
 				Messages.getString(text[32]));
@@ -422,7 +422,7 @@ public class PageSetupDialog {
 		// Top, left, bottom, right
 		generalGridConstraints.insets = new Insets(10, 5, 0, 0);
 		generalGrid.setConstraints(orientationLabel, generalGridConstraints);
-		generalEastPanel.add(orientationLabel);
+		generalPanel.add(orientationLabel);
 
 		paperSizeBox = new JComboBox(getPaperNames());
 		generalGridConstraints.gridx = 2;
@@ -436,7 +436,7 @@ public class PageSetupDialog {
 		// Top, left, bottom, right
 		generalGridConstraints.insets = new Insets(15, 0, 0, 0);
 		generalGrid.setConstraints(paperSizeBox, generalGridConstraints);
-		generalEastPanel.add(paperSizeBox);
+		generalPanel.add(paperSizeBox);
 
 		fitPagesRadio = new JRadioButton(
 				Messages.getString(text[41]) + " ");
@@ -452,7 +452,7 @@ public class PageSetupDialog {
 		// Top, left, bottom, right
 		generalGridConstraints.insets = new Insets(10, 15, 0, 0);
 		generalGrid.setConstraints(fitPagesRadio, generalGridConstraints);
-		generalEastPanel.add(fitPagesRadio);
+		generalPanel.add(fitPagesRadio);
 
 		scaleRadio = new JRadioButton(
 				Messages.getString(text[19]));
@@ -469,7 +469,7 @@ public class PageSetupDialog {
 		// Top, left, bottom, right
 		generalGridConstraints.insets = new Insets(3, 15, 20, 0);
 		generalGrid.setConstraints(scaleRadio, generalGridConstraints);
-		generalEastPanel.add(scaleRadio);
+		generalPanel.add(scaleRadio);
 
 		JPanel orientationPanel = new JPanel();
 		ButtonGroup orientationRadioGroup = new ButtonGroup();
@@ -521,7 +521,7 @@ public class PageSetupDialog {
 		// Top, left, bottom, right
 		generalGridConstraints.insets = new Insets(10, 0, 0, 0);
 		generalGrid.setConstraints(orientationPanel, generalGridConstraints);
-		generalEastPanel.add(orientationPanel);
+		generalPanel.add(orientationPanel);
 
 		JPanel pageSizePanel = new JPanel();
 		GridBagLayout pageSizeGrid = new GridBagLayout();
@@ -566,7 +566,7 @@ public class PageSetupDialog {
 		// Top, left, bottom, right
 		generalGridConstraints.insets = new Insets(10, 0, 0, 0);
 		generalGrid.setConstraints(pageSizePanel, generalGridConstraints);
-		generalEastPanel.add(pageSizePanel);
+		generalPanel.add(pageSizePanel);
 
 		JPanel scalePercentUnitPanel = new JPanel();
 		GridBagLayout scalePercentUnitGrid = new GridBagLayout();
@@ -619,10 +619,10 @@ public class PageSetupDialog {
 		generalGridConstraints.insets = new Insets(3, 0, 0, 0);
 		generalGrid.setConstraints(scalePercentUnitPanel,
 				generalGridConstraints);
-		generalEastPanel.add(scalePercentUnitPanel);
+		generalPanel.add(scalePercentUnitPanel);
 
 		tabbedPane.addTab(Messages.getString(text[27]),
-				generalEastPanel);
+				generalPanel);
 
 		JPanel marginsPanel = new JPanel();
 		GridBagLayout marginsPanelGrid = new GridBagLayout();
