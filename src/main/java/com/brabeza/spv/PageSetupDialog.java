@@ -877,68 +877,68 @@ public class PageSetupDialog {
 		panel.add(tabbedPane);
 
 		// Button row below the tabs
-		JPanel eastPreviewOkJPanel = new JPanel();
-		GridBagLayout eastPreviewOkGrid = new GridBagLayout();
-		GridBagConstraints eastPreviewOkGridConstraints = new GridBagConstraints();
-		eastPreviewOkJPanel.setLayout(eastPreviewOkGrid);
+		JPanel buttonsPanel = new JPanel();
+		GridBagLayout buttonsGrid = new GridBagLayout();
+		GridBagConstraints buttonsGridConstraints = new GridBagConstraints();
+		buttonsPanel.setLayout(buttonsGrid);
 
 		JButton okButton = new JButton(Messages.getString(text[31]));
-		eastPreviewOkGridConstraints.gridx = 0;
-		eastPreviewOkGridConstraints.gridy = 0;
-		eastPreviewOkGridConstraints.gridwidth = 1;
-		eastPreviewOkGridConstraints.gridheight = 1;
-		eastPreviewOkGridConstraints.fill = GridBagConstraints.NONE;
-		eastPreviewOkGridConstraints.weightx = 0;
-		eastPreviewOkGridConstraints.weighty = 0;
-		eastPreviewOkGridConstraints.anchor = GridBagConstraints.NORTH;
-		eastPreviewOkGridConstraints.insets = new Insets(10, 7, 0, 7);
-		eastPreviewOkGrid.setConstraints(okButton, eastPreviewOkGridConstraints);
-		eastPreviewOkJPanel.add(okButton);
+		buttonsGridConstraints.gridx = 0;
+		buttonsGridConstraints.gridy = 0;
+		buttonsGridConstraints.gridwidth = 1;
+		buttonsGridConstraints.gridheight = 1;
+		buttonsGridConstraints.fill = GridBagConstraints.NONE;
+		buttonsGridConstraints.weightx = 0;
+		buttonsGridConstraints.weighty = 0;
+		buttonsGridConstraints.anchor = GridBagConstraints.NORTH;
+		buttonsGridConstraints.insets = new Insets(10, 7, 0, 7);
+		buttonsGrid.setConstraints(okButton, buttonsGridConstraints);
+		buttonsPanel.add(okButton);
 
 		JButton saveButton = new JButton(
 				Messages.getString(text[28]));
-		eastPreviewOkGridConstraints.gridx = 1;
-		eastPreviewOkGridConstraints.gridy = 0;
-		eastPreviewOkGridConstraints.gridwidth = 1;
-		eastPreviewOkGridConstraints.gridheight = 1;
-		eastPreviewOkGridConstraints.fill = GridBagConstraints.NONE;
-		eastPreviewOkGridConstraints.weightx = 0;
-		eastPreviewOkGridConstraints.weighty = 0;
-		eastPreviewOkGridConstraints.anchor = GridBagConstraints.NORTH;
-		eastPreviewOkGridConstraints.insets = new Insets(10, 7, 0, 7);
-		eastPreviewOkGrid.setConstraints(saveButton,
-				eastPreviewOkGridConstraints);
-		eastPreviewOkJPanel.add(saveButton);
+		buttonsGridConstraints.gridx = 1;
+		buttonsGridConstraints.gridy = 0;
+		buttonsGridConstraints.gridwidth = 1;
+		buttonsGridConstraints.gridheight = 1;
+		buttonsGridConstraints.fill = GridBagConstraints.NONE;
+		buttonsGridConstraints.weightx = 0;
+		buttonsGridConstraints.weighty = 0;
+		buttonsGridConstraints.anchor = GridBagConstraints.NORTH;
+		buttonsGridConstraints.insets = new Insets(10, 7, 0, 7);
+		buttonsGrid.setConstraints(saveButton,
+				buttonsGridConstraints);
+		buttonsPanel.add(saveButton);
 
 		JButton revertButton = new JButton(
 				Messages.getString(text[30]));
-		eastPreviewOkGridConstraints.gridx = 2;
-		eastPreviewOkGridConstraints.gridy = 0;
-		eastPreviewOkGridConstraints.gridwidth = 1;
-		eastPreviewOkGridConstraints.gridheight = 1;
-		eastPreviewOkGridConstraints.fill = GridBagConstraints.NONE;
-		eastPreviewOkGridConstraints.weightx = 0;
-		eastPreviewOkGridConstraints.weighty = 0;
-		eastPreviewOkGridConstraints.anchor = GridBagConstraints.NORTH;
-		eastPreviewOkGridConstraints.insets = new Insets(10, 7, 0, 7);
-		eastPreviewOkGrid.setConstraints(revertButton,
-				eastPreviewOkGridConstraints);
-		eastPreviewOkJPanel.add(revertButton);
+		buttonsGridConstraints.gridx = 2;
+		buttonsGridConstraints.gridy = 0;
+		buttonsGridConstraints.gridwidth = 1;
+		buttonsGridConstraints.gridheight = 1;
+		buttonsGridConstraints.fill = GridBagConstraints.NONE;
+		buttonsGridConstraints.weightx = 0;
+		buttonsGridConstraints.weighty = 0;
+		buttonsGridConstraints.anchor = GridBagConstraints.NORTH;
+		buttonsGridConstraints.insets = new Insets(10, 7, 0, 7);
+		buttonsGrid.setConstraints(revertButton,
+				buttonsGridConstraints);
+		buttonsPanel.add(revertButton);
 
 		JButton printButton = new JButton(
 				Messages.getString(text[18]));
-		eastPreviewOkGridConstraints.gridx = 3;
-		eastPreviewOkGridConstraints.gridy = 0;
-		eastPreviewOkGridConstraints.gridwidth = 1;
-		eastPreviewOkGridConstraints.gridheight = 1;
-		eastPreviewOkGridConstraints.fill = GridBagConstraints.NONE;
-		eastPreviewOkGridConstraints.weightx = 0;
-		eastPreviewOkGridConstraints.weighty = 0;
-		eastPreviewOkGridConstraints.anchor = GridBagConstraints.NORTH;
-		eastPreviewOkGridConstraints.insets = new Insets(10, 7, 0, 7);
-		eastPreviewOkGrid.setConstraints(printButton,
-				eastPreviewOkGridConstraints);
-		eastPreviewOkJPanel.add(printButton);
+		buttonsGridConstraints.gridx = 3;
+		buttonsGridConstraints.gridy = 0;
+		buttonsGridConstraints.gridwidth = 1;
+		buttonsGridConstraints.gridheight = 1;
+		buttonsGridConstraints.fill = GridBagConstraints.NONE;
+		buttonsGridConstraints.weightx = 0;
+		buttonsGridConstraints.weighty = 0;
+		buttonsGridConstraints.anchor = GridBagConstraints.NORTH;
+		buttonsGridConstraints.insets = new Insets(10, 7, 0, 7);
+		buttonsGrid.setConstraints(printButton,
+				buttonsGridConstraints);
+		buttonsPanel.add(printButton);
 
 		gridConstraints.gridx = 0;
 		gridConstraints.gridy = 1;
@@ -948,8 +948,8 @@ public class PageSetupDialog {
 		gridConstraints.weightx = 0;
 		gridConstraints.weighty = 0;
 		gridConstraints.anchor = GridBagConstraints.NORTH;
-		gridBag.setConstraints(eastPreviewOkJPanel, gridConstraints);
-		panel.add(eastPreviewOkJPanel);
+		gridBag.setConstraints(buttonsPanel, gridConstraints);
+		panel.add(buttonsPanel);
 
 		revertButton.addActionListener(new RevertButtonListener(this));
 		printButton.addActionListener(new PrintButtonListener(this));
