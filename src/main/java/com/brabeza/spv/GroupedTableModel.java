@@ -94,13 +94,13 @@ public class GroupedTableModel extends DefaultTableModel implements ResultNaviga
                 ResultGroup group = new ResultGroup(this, file);
                 expandedFlags.add(false);
                 ListIterator itemsIter = items.listIterator();
-                boolean checkNext = true;
+                boolean inFile = true;
                 while(true) {
                     if (itemsIter.hasNext()) {
                         MatchItem item = (MatchItem) itemsIter.next();
-                        checkNext = item.getRecord().getId().equals(file.getId());
+                        inFile = item.getRecord().getId().equals(file.getId());
                         if (g != 0) break; else {
-                            if (checkNext) {
+                            if (inFile) {
                                 group.addItem(item);
                                 expandedFlags.add(true);
                             }
